@@ -1,0 +1,5 @@
+package com.selmedex.meowbutton.Adapter;
+
+public abstract class AdapterBase
+{
+}

@@ -1,0 +1,4 @@
+package com.selmedex.meowbutton.fragment;
+
+public abstract class FragmentBaseDelta {
+}
