@@ -6,7 +6,7 @@ public final class R {
   public static final class anim {
     private anim() {}
 
-    public static int shake = 2130772012;
+    public static int shake = 2130837548;
   }
 
   public static final class color {

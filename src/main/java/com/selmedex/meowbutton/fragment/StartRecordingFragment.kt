@@ -181,8 +181,8 @@ class StartRecordingFragment : Fragment() {
                     sounds.name = saveSound.nameWithoutExtension
                     AppDatabase.getInstance(context).soundDao().insertSound(sounds)
                     try {
-                        showInterstitialAd { hideProgressDialog() }
                         showProgressDialog(R.string.save_sound_message)
+                        showInterstitialAd { hideProgressDialog() }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -302,8 +302,8 @@ class StartRecordingFragment : Fragment() {
 
     private fun startRecording() {
         model.islareadyRecorderEnable = true
-        progressBar?.setProgressBarColor(ContextCompat.getColor(requireContext(),
-            R.color.colorAccent))
+        progressBar?.progressBarColor = ContextCompat.getColor(requireContext(),
+            R.color.colorAccent)
         tvPleasestartyour?.setText(R.string.recording_stop)
         tvPleasestartyour?.visibility = View.GONE
         imageViewMic?.setImageResource(R.drawable.ic_pause)
@@ -326,7 +326,7 @@ class StartRecordingFragment : Fragment() {
         progressBar?.progress = model.progress.toFloat()
         imageViewMic?.setImageResource(R.drawable.ic_mic)
         try {
-            progressBar?.setProgressBarColor(ContextCompat.getColor(requireContext(), R.color.colorAccent))
+            progressBar?.progressBarColor = ContextCompat.getColor(requireContext(), R.color.colorAccent)
         } catch (e: Exception) {
             Log.e("TESTTTTTT", "Exception:$e")
         }
@@ -410,7 +410,7 @@ class StartRecordingFragment : Fragment() {
                 }
             }
             ad.show(requireActivity())
-        } ?: {
+        } ?: run {
             b.invoke()
         }
     }

@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads (not served by a registry here): the answer to an ad load.
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<T>
+{
+    public void onAdLoaded(T ad)
+    {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError)
+    {
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Google's User Messaging Platform (not served by a registry here): the consent request.
+package com.google.android.ump;
+
+public class ConsentRequestParameters
+{
+    public static class Builder
+    {
+        public Builder setTagForUnderAgeOfConsent(boolean underAge)
+        {
+            return this;
+        }
+
+        public ConsentRequestParameters build()
+        {
+            return new ConsentRequestParameters();
+        }
+    }
+}
