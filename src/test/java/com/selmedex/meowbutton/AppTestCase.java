@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.selmedex.meowbutton.db.AppDatabase;
+import com.selmedex.meowbutton.db.Sounds;
 import com.selmedex.meowbutton.recorder.Recorder;
 
 import org.junit.After;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -88,6 +91,22 @@ public abstract class AppTestCase
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    protected static void press(View view)
+    {
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+    }
+
+    /** The sounds in the database, as the list sees them. */
+    protected List<Sounds> savedSounds() throws InterruptedException
+    {
+        AtomicReference<List<Sounds>> sounds = new AtomicReference<>();
+        AppDatabase.getInstance(app).soundDao().getLiveSounds().observeForever(sounds::set);
+        waitFor(() -> sounds.get() != null);
+        return sounds.get();
     }
 
     protected static void printScreen(View view)
