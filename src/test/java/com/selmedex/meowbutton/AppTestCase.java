@@ -111,7 +111,7 @@ public abstract class AppTestCase
 
     protected static void printScreen(View view)
     {
-        if (view instanceof TextView && view.isShown())
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0)
         {
             System.out.println(((TextView) view).getText());
         }
