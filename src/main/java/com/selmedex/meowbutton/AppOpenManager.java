@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -75,6 +76,13 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks
                 {
                     ((AdsListener) currentActivity).onAdDismiss();
                 }
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError)
+            {
+                appOpenAd = null;
+                fetchAd();
             }
 
             @Override

@@ -30,6 +30,7 @@ public class RatingDialog extends Dialog implements
     private final ImageView[] ratingStar = new ImageView[5];
     private int ratingReview = 4;
     int rateShowCount;
+    PowerManager.WakeLock wl;
 
     public RatingDialog(@NonNull Context context) {
         super(context);
@@ -72,7 +73,7 @@ public class RatingDialog extends Dialog implements
         this.setCanceledOnTouchOutside(false);
 
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "MyWakeLock");
+        wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "MyWakeLock");
         wl.acquire();
 
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -110,6 +111,7 @@ public class RatingDialog extends Dialog implements
 
                 dismiss();
                 rateShowCount++;
+                prefs.edit().putInt("firsttime_rateShow", rateShowCount).apply();
                 String package_name = context.getPackageName();
 
                 // High ratings are sent to the store page
@@ -141,5 +143,11 @@ public class RatingDialog extends Dialog implements
                 } catch (Exception ignored) {
                 }
             });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        wl.release();
     }
 }

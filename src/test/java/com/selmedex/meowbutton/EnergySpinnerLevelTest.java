@@ -91,10 +91,13 @@ public class EnergySpinnerLevelTest extends AppTestCase
         row.performClick();
         assertEquals(Arrays.asList("open", "Purr"), calls);
 
-        View closed = new SpinnerAdapter(main, items).getView(0, null, spinner);
+        SpinnerAdapter closedAdapter = new SpinnerAdapter(main, items);
+        View earlier = closedAdapter.getView(0, null, spinner);
+        View closed = closedAdapter.getView(0, null, spinner);
         idleFor(0);
-        // the shake of anim/shake
+        // the shake of anim/shake, on the view bound last only
         assertTrue(shadowOf((View) closed.findViewById(R.id.dropDwonIcon)).getAnimations().get(0) instanceof TranslateAnimation);
+        assertTrue(shadowOf((View) earlier.findViewById(R.id.dropDwonIcon)).getAnimations().isEmpty());
     }
 
     @Test

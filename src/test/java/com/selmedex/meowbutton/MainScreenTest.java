@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -88,6 +89,7 @@ public class MainScreenTest extends AppTestCase
         dialog = openRatingDialog(main);
         dialog.findViewById(R.id.imgClose).performClick();
         assertFalse(dialog.isShowing());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.selmedex.meowbutton;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+import com.selmedex.meowbutton.db.AppDatabase;
+import com.selmedex.meowbutton.db.Sounds;
 import com.selmedex.meowbutton.utils.UtilsKt;
 import com.selmedex.meowbutton.viewmodels.MainActivityViewModel;
 
@@ -142,6 +145,7 @@ public class RecorderTest extends AppTestCase
         assertEquals(1, seekBar.getProgress());
         idleFor(2000);
         assertFalse(play.isChecked());
+        assertEquals(null, model().getMPlayer());
 
         press(play);
         assertTrue(model().getMPlayer().isPlaying());
@@ -175,6 +179,23 @@ public class RecorderTest extends AppTestCase
         assertEquals(1, savedSounds().size());
         assertEquals("My Sound 1", savedSounds().get(0).getName());
         assertEquals(saved.getPath(), savedSounds().get(0).getPath());
+    }
+
+    @Test
+    public void saveAfterADeletedSoundTakesAFreeName() throws Exception
+    {
+        // "My Sound 1" was deleted from the list, "My Sound 2" is still there
+        File kept = new File(app.getCacheDir(), "My Sound 2.wav");
+        Files.write(kept.toPath(), new byte[] {1, 2, 3});
+        Sounds sound = new Sounds();
+        sound.setPath(kept.getPath());
+        sound.setName("My Sound 2");
+        AppDatabase.getInstance(app).soundDao().insertSound(sound);
+        startMainScreen();
+        recordAndStop();
+        main.findViewById(R.id.ivOk).performClick();
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(kept.toPath()));
+        assertEquals("My Sound 3", savedSounds().get(0).getName());
     }
 
     @Test

@@ -104,6 +104,10 @@ public class SpinnerAdapter extends ArrayAdapter<SpinnerModel>
         {
             final ItemViewHolder itemViewHolder = (ItemViewHolder) convertView.getTag();
             final Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
+            if (blinkTimer != null)
+            {
+                blinkTimer.cancel();
+            }
             blinkTimer = new CountDownTimer(10000, 5000) {
                 @Override
                 public void onTick(long millisUntilFinished) {

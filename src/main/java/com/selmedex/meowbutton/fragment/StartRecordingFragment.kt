@@ -173,7 +173,9 @@ class StartRecordingFragment : Fragment() {
             micBackGround?.isChecked = false
             val file = getRecordFile(requireContext())
             if (file.exists()) {
-                val saveSound = File(requireContext().cacheDir, "My Sound " + model.totalCount + ".wav")
+                var count = model.totalCount
+                while (File(requireContext().cacheDir, "My Sound " + count + ".wav").exists()) count++
+                val saveSound = File(requireContext().cacheDir, "My Sound " + count + ".wav")
                 file.renameTo(saveSound)
                 if (saveSound.exists()) {
                     val sounds = Sounds()
@@ -272,7 +274,11 @@ class StartRecordingFragment : Fragment() {
             if (play) {
                 model.mPlayer?.start()
                 handler.postDelayed(everySec, 1000)
-                model.mPlayer?.setOnCompletionListener { checkboxPlayer?.isChecked = false }
+                model.mPlayer?.setOnCompletionListener {
+                    checkboxPlayer?.isChecked = false
+                    imageViewPlay?.setImageResource(R.drawable.ic_play)
+                    stopPlaying()
+                }
             }
         } catch (e: IOException) {
             Log.e("StartRecording", "prepare() failed:$e")
@@ -291,6 +297,7 @@ class StartRecordingFragment : Fragment() {
         val retriever = MediaMetadataRetriever()
         retriever.setDataSource(path)
         val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toInt()
+        retriever.release()
         return duration / 1000
     }
 
