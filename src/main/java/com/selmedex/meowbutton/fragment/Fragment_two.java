@@ -21,22 +21,22 @@ public class Fragment_two extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View home_view =inflater.inflate(R.layout.fragment_two, container, false);
+        View root =inflater.inflate(R.layout.fragment_two, container, false);
 
-        View insta_link=home_view.findViewById(R.id.insta);
-        insta_link.setOnClickListener(V->{
+        View insta_link=root.findViewById(R.id.insta);
+        insta_link.setOnClickListener(v -> {
             showAppPage(INSTAGRAM_URL);
         });
 
-        View dpprime_link=home_view.findViewById(R.id.dpprime);
-        dpprime_link.setOnClickListener(V->{
+        View dpprime_link=root.findViewById(R.id.dpprime);
+        dpprime_link.setOnClickListener(v -> {
             showAppPage(WEB_URL);
         });
         
         
         
 
-        return home_view;
+        return root;
     }
     
     private void showAppPage(String webPage) {

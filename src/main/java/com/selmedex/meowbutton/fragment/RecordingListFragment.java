@@ -191,7 +191,7 @@ public class RecordingListFragment extends Fragment {
             @Override
             public void onChanged(List<Sounds> sounds) {
                 RecordingListFragment.this.sounds = sounds;
-                Log.e("TETSTTTTTTT", "onChanged:" + sounds.size());
+                Log.e("TESTCHECK", "onChanged:" + sounds.size());
                 adapter.setData(sounds);
             }
         });

@@ -111,15 +111,15 @@ class StartRecordingFragment : Fragment() {
         }
         initViews(view)
         initListener()
-        intializeRecorder()
+        initializeRecorder()
         loadInterstitialAd()
         model.visualizerProgress.observe(viewLifecycleOwner) {
             visualizer?.addAmp(it!!, model.recorder.tickDuration)
         }
     }
 
-    private fun intializeRecorder() {
-        if (!model.islareadyRecorderEnable) {
+    private fun initializeRecorder() {
+        if (!model.isAlreadyRecording) {
             resetAllView()
             val recorder = Recorder.getInstance(requireActivity().applicationContext).init()
             recorder.setOnStart { }
@@ -237,9 +237,9 @@ class StartRecordingFragment : Fragment() {
             }
         }
         mediaProgress?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
-                if (i < 60) {
-                    textViewCurrentDuration?.text = "" + getSecond(i)
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                if (progress < 60) {
+                    textViewCurrentDuration?.text = getSecond(progress)
                 }
             }
 
@@ -256,7 +256,7 @@ class StartRecordingFragment : Fragment() {
 
     override fun onStop() {
         stopPlaying()
-        if (!model.islareadyRecorderEnable) {
+        if (!model.isAlreadyRecording) {
             model.recorder.release()
         }
         super.onStop()
@@ -308,7 +308,7 @@ class StartRecordingFragment : Fragment() {
     }
 
     private fun startRecording() {
-        model.islareadyRecorderEnable = true
+        model.isAlreadyRecording = true
         progressBar?.progressBarColor = ContextCompat.getColor(requireContext(),
             R.color.colorAccent)
         tvPleasestartyour?.setText(R.string.recording_stop)
@@ -324,7 +324,7 @@ class StartRecordingFragment : Fragment() {
 
     private fun stopRecording() {
         model.visualizerProgress.value = 0
-        model.islareadyRecorderEnable = false
+        model.isAlreadyRecording = false
         micBackGround?.isChecked = false
         handler.removeCallbacks(repeatTask)
         tvPleasestartyour?.visibility = View.VISIBLE
@@ -335,7 +335,7 @@ class StartRecordingFragment : Fragment() {
         try {
             progressBar?.progressBarColor = ContextCompat.getColor(requireContext(), R.color.colorAccent)
         } catch (e: Exception) {
-            Log.e("TESTTTTTT", "Exception:$e")
+            Log.e("StartRecording", "Exception:$e")
         }
         tvPleasestartyour?.setText(R.string.recording_start)
         if (getRecordFile(requireContext()).exists()) groupSaveStop?.visibility = View.VISIBLE
@@ -404,21 +404,21 @@ class StartRecordingFragment : Fragment() {
         )
     }
 
-    private fun showInterstitialAd(b :()->Unit){
+    private fun showInterstitialAd(onDone: () -> Unit){
         mInterstitialAd?.let { ad ->
             ad.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
                     loadInterstitialAd()
-                    b.invoke()
+                    onDone.invoke()
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                    b.invoke()
+                    onDone.invoke()
                 }
             }
             ad.show(requireActivity())
         } ?: run {
-            b.invoke()
+            onDone.invoke()
         }
     }
 

@@ -7,7 +7,7 @@ import com.selmedex.meowbutton.recorder.Recorder
 
 class MainActivityViewModel : ViewModel() {
     lateinit var recorder: Recorder
-    var islareadyRecorderEnable: Boolean = false
+    var isAlreadyRecording: Boolean = false
     var isRecordingPlaying: Boolean = false
     var mPlayer: MediaPlayer? = null
     var totalCount = 0
