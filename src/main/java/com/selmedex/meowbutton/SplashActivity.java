@@ -116,10 +116,8 @@ public class SplashActivity extends Activity
             }
         };
 
-        AdRequest request = new AdRequest.Builder().build();
-        int orientation = Configuration.ORIENTATION_PORTRAIT;
         AppOpenAd.load(this, getString(R.string.open_ads),
-                request, orientation, appOpenAdLoadCallback
+                new AdRequest.Builder().build(), Configuration.ORIENTATION_PORTRAIT, appOpenAdLoadCallback
         );
     }
 

@@ -38,15 +38,13 @@ public class MyListAdapter extends RecyclerView.Adapter<MyListAdapter.ViewHolder
     {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View listItem = layoutInflater.inflate(R.layout.item_recording, parent, false);
-        ViewHolder viewHolder = new ViewHolder(listItem, context);
-        return viewHolder;
+        return new ViewHolder(listItem, context);
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position)
     {
-        final Sounds myListData = listdata.get(position);
-        viewHolder.tvRecordingName.setText(myListData.getName());
+        viewHolder.tvRecordingName.setText(listdata.get(position).getName());
 
         // Handling when user click on settings icon this will open pop up which contains tools icons like
         // Share, Rename and Delete
@@ -157,16 +155,16 @@ public class MyListAdapter extends RecyclerView.Adapter<MyListAdapter.ViewHolder
         public ViewHolder(View itemView, Context context)
         {
             super(itemView);
-            this.tvRecordingName = (TextView) itemView.findViewById(R.id.tvRecordingName);
-            this.ivSettings = (ImageView) itemView.findViewById(R.id.ivSettings);
-            this.recordingView = (ConstraintLayout) itemView.findViewById(R.id.recordingView);
+            this.tvRecordingName = itemView.findViewById(R.id.tvRecordingName);
+            this.ivSettings = itemView.findViewById(R.id.ivSettings);
+            this.recordingView = itemView.findViewById(R.id.recordingView);
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View popupView = inflater.inflate(R.layout.popup_window, null);
 
-            tvRename = (TextView) popupView.findViewById(R.id.tvRename);
-            tvShare = (TextView) popupView.findViewById(R.id.tvShare);
-            tvDelete = (TextView) popupView.findViewById(R.id.tvDelete);
+            tvRename = popupView.findViewById(R.id.tvRename);
+            tvShare = popupView.findViewById(R.id.tvShare);
+            tvDelete = popupView.findViewById(R.id.tvDelete);
 
             popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setElevation(10);

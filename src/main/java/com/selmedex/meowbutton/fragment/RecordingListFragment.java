@@ -148,9 +148,7 @@ public class RecordingListFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View home_view = inflater.inflate(R.layout.fragment_recordinglist, container, false);
-
-        return home_view;
+        return inflater.inflate(R.layout.fragment_recordinglist, container, false);
     }
 
     @Override

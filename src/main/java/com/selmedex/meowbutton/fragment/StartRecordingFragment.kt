@@ -41,7 +41,6 @@ import com.imn.iivisu.RecorderVisualizer
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import java.io.File
 import java.io.IOException
-import kotlin.io.nameWithoutExtension
 
 class StartRecordingFragment : Fragment() {
     var mediaProgress: SeekBar? = null
@@ -199,7 +198,6 @@ class StartRecordingFragment : Fragment() {
             hidePlayerView()
             resetAllView()
             micBackGround?.isChecked = false
-            getRecordFile(requireContext())
             groupSaveStop?.visibility = View.GONE
         }
         checkboxPlayer?.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -224,7 +222,7 @@ class StartRecordingFragment : Fragment() {
                     micBackGround?.isChecked = false
                     return@setOnCheckedChangeListener
                 }
-                model.recorder?.toggleRecording()
+                model.recorder.toggleRecording()
                 if (isChecked) {
                     model.progress = 0
                     handler.removeCallbacks(repeatTask)
@@ -268,7 +266,7 @@ class StartRecordingFragment : Fragment() {
             model.mPlayer?.setDataSource(getRecordFile(requireContext()).path)
             model.mPlayer?.prepare()
             val duration: Int = getDuration(getRecordFile(requireContext()).path)
-            textViewDuration?.text = "" + getSecond(duration)
+            textViewDuration?.text = getSecond(duration)
             mediaProgress?.max = duration
             mediaProgress?.progress = 0
             if (play) {
